@@ -8,8 +8,8 @@ import com.talnerix.pubsdk.base.utils.SDKTools;
 import com.talnerix.pubsdk.sdkapi.manager.PUBLoginCheckCallback;
 import com.talnerix.pubsdk.sdkapi.manager.PUBSDKPlatform;
 import com.talnerix.pubsdk.sdkapi.model.PUBPayParams;
-import com.lvan.fastjson.JSON;
-import com.lvan.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -7,7 +7,7 @@ import com.talnerix.pubsdk.base.log.Logger;
 import com.talnerix.pubsdk.sdkapi.channelapi.PUBIUser;
 import com.talnerix.pubsdk.sdkapi.listener.PUBIBaseCallback;
 import com.talnerix.pubsdk.sdkapi.model.PUBGameUserExtraData;
-import com.lvan.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class ThirdGameUser implements PUBIUser {
 	/** Activity引用*/

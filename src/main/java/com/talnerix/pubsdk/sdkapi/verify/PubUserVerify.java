@@ -9,8 +9,8 @@ import com.talnerix.pubsdk.base.net.HttpProxy;
 import com.talnerix.pubsdk.sdkapi.manager.PUBConfigManager;
 import com.talnerix.pubsdk.sdkapi.model.PUBUserParams;
 import com.talnerix.pubsdk.sdkapi.plugin.PUBAnalyticsForInner;
-import com.lvan.fastjson.JSON;
-import com.lvan.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class PubUserVerify {
 	private static final String TAG = PubUserVerify.class.getName();
