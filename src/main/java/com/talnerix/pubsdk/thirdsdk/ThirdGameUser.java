@@ -46,10 +46,11 @@ public class ThirdGameUser implements PUBIUser {
 	}
 
 	/**
-	 * Returns true without calling into the SDK.
+	 * Opens the channel's user center.
 	 */
 	@Override
 	public boolean showAccountCenter() {
+		ThirdGameSDK.getInstance().enterUserCenter();
 		return true;
 	}
 
