@@ -8,7 +8,6 @@ import android.util.Base64;
 import com.qxkj.sdk.SDKDefines.CallbackType;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.luo.lk.vena.hook.LKAccording;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -35,8 +33,7 @@ public class PayTest {
     public void unpaidPaymentFails() throws InterruptedException {
         TestApp.launchWithConsent().ClientToSDK("ReqPay", PAY_JSON);
         assertEquals("Fail", TestApp.awaitCallback(CallbackType.PayCallback, 1).getString("code"));
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LKAccording.TAG);
-        String received = logs.get(logs.size() - 1).msg;
+        String received = TestApp.lastLog(LKAccording.TAG);
         assertTrue(received, received.contains("money=6.00") && received.contains("order=PO-77"));
     }
 

@@ -10,14 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.qxkj.sdk.SDKDefines;
 import com.qxkj.sdk.U8SdkProxy;
 
-import java.util.List;
-
 import net.luo.lk.vena.hook.LKAccording;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
@@ -46,8 +43,7 @@ public class SdkStartTest {
     public void requestsReachTheChannelAdapterAndUnknownOnesThrow() {
         UnityPlayerActivity activity = TestApp.launchWithConsent();
         activity.ClientToSDK("ReqShowAccountCenter");
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LKAccording.TAG);
-        assertEquals("enterUserCenter", logs.get(logs.size() - 1).msg);
+        assertEquals("enterUserCenter", TestApp.lastLog(LKAccording.TAG));
         assertThrows(IllegalArgumentException.class, () -> activity.ClientToSDK("ReqNothing"));
     }
 }

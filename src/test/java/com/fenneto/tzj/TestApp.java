@@ -46,6 +46,11 @@ final class TestApp {
         return messages;
     }
 
+    static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+
     static List<JSONObject> sdkCallbacks(SDKDefines.CallbackType type) {
         List<JSONObject> callbacks = new ArrayList<>();
         for (String message : unityMessages()) {
