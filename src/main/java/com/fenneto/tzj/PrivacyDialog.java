@@ -171,9 +171,8 @@ public class PrivacyDialog extends Dialog {
 	 */
 	public static String getFromAssets(Context context, String fileName) {
 		String result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 
 			while ((line = bufReader.readLine()) != null)
