@@ -73,16 +73,16 @@ public class ThirdGameSDK {
 		// Stored first because user center, login, logout, role events and pay all use it, so
 		// initSDK must run before any of them.
 		mActivity = context;
-		// A logout from the third-party side is reported as 19008.
+		// A logout from the third-party side is reported as CODE_LOGOUT.
 		LKAccording.userEvent().setUserLoginExit(new AuthExit() {
 			@Override
 			public void onLoginExit() {
-				PUBSDKPlatform.getInstance().onResult(19008, "onLoginExit");
+				PUBSDKPlatform.getInstance().onResult(PUBSDKPlatform.CODE_LOGOUT, "onLoginExit");
 			}
 		});
 		Logger.d("ThirdGameSDK initSDK");
-		// 19001 is reported only after the exit handler is registered.
-		PUBSDKPlatform.getInstance().onResult(19001, "");
+		// CODE_INIT_SUCCESS is reported only after the exit handler is registered.
+		PUBSDKPlatform.getInstance().onResult(PUBSDKPlatform.CODE_INIT_SUCCESS, "");
 	}
 
 	/**
@@ -199,15 +199,15 @@ public class ThirdGameSDK {
 		// price is in cents; convert to a two-decimal amount
 		BigDecimal amount = b.divide(new BigDecimal("100"),2,RoundingMode.HALF_UP);
 
-		// Payment success is reported as 19010 and error as 19011.
+		// Payment success is reported as CODE_PAY_SUCCESS and error as CODE_PAY_FAIL.
 		LKAccording.onPaying().onPlayingParam(new PaymentListener(){
 			@Override
 			public void success() {
-				PUBSDKPlatform.getInstance().onResult(19010, "");
+				PUBSDKPlatform.getInstance().onResult(PUBSDKPlatform.CODE_PAY_SUCCESS, "");
 			}
 			@Override
 			public void error() {
-				PUBSDKPlatform.getInstance().onResult(19011, "");
+				PUBSDKPlatform.getInstance().onResult(PUBSDKPlatform.CODE_PAY_FAIL, "");
 			}
 		})
 				.payId(params.getProductId())
