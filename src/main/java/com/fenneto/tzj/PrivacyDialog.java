@@ -79,9 +79,9 @@ public class PrivacyDialog extends Dialog {
 		}
 
 		final PrivacyDialog dialog = new PrivacyDialog(activity);
-		TextView tv_privacy_tips = (TextView) dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "tv_privacy_tips", "id"));
-		TextView btn_exit = (TextView) dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "btn_exit", "id"));
-		TextView btn_enter = (TextView) dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "btn_enter", "id"));
+		TextView tv_privacy_tips = dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "tv_privacy_tips", "id"));
+		TextView btn_exit = dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "btn_exit", "id"));
+		TextView btn_enter = dialog.findViewById(ResourceUtils.getIdentifier(_ownerActivity, "btn_enter", "id"));
 		dialog.show();
 
 		String tipsStr = ResourceUtils.getResString(_ownerActivity, "privacy_tips");

@@ -123,7 +123,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         isSendSDKInitSuccessMsg = true;
         Logger.LogError("ReInitSDK: " + U8SdkProxy.InitResultJson);
 
-        SDKBridge.getInstance();
         SDKBridge.sendMsg2Unity(SDKDefines.CallbackType.InitCallback, SDKDefines.ResultCode.Success.toString(), U8SdkProxy.InitResultJson);
     }
 
@@ -140,7 +139,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public static void OpenMarket(Activity activity, String url)
     {
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
     }

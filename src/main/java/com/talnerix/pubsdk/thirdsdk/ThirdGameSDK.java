@@ -189,15 +189,13 @@ public class ThirdGameSDK {
 	 */
 	public void pay(final PUBPayParams params) {
 		// The extension is decoded, then parsed as JSON, and must carry pubsdkOrderId.
-		String extension = params.getExtension();
-		extension = SDKTools.decodeToString(extension);
+		String extension = SDKTools.decodeToString(params.getExtension());
 		JSONObject jsonExt = JSON.parseObject(extension);
 		String orderId = jsonExt.getString("pubsdkOrderId");
 		// With scale 2, the result always has two decimals: 600 becomes "6.00" and 1 becomes
 		// "0.01".
-		BigDecimal b = new BigDecimal(params.getPrice());
 		// price is in cents; convert to a two-decimal amount
-		BigDecimal amount = b.divide(new BigDecimal("100"),2,RoundingMode.HALF_UP);
+		BigDecimal amount = new BigDecimal(params.getPrice()).divide(new BigDecimal("100"),2,RoundingMode.HALF_UP);
 
 		// Payment success is reported as CODE_PAY_SUCCESS and error as CODE_PAY_FAIL.
 		LKAccording.onPaying().onPlayingParam(new PaymentListener(){
