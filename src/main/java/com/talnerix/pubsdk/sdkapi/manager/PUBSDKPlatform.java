@@ -75,7 +75,7 @@ public class PUBSDKPlatform {
     }
 
     public void reportLoginSucc2Pub(String loginInfo) {
-        PubUserVerify.parseAuthResult2(loginInfo);
+        PubUserVerify.parseAuthResultJson(loginInfo);
         onResult(CODE_LOGIN_SUCCESS, loginInfo);
     }
 }

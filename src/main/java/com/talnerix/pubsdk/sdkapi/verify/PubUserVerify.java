@@ -32,7 +32,7 @@ public class PubUserVerify {
      * Same reporting as parseAuthResult, but read from a JSON string. Any exception is caught and
      * only printed, so a bad string reports nothing.
      */
-    public static void parseAuthResult2(String loginParams) {
+    public static void parseAuthResultJson(String loginParams) {
         Logger.d(TAG,"PubUserVerify--"+loginParams);
         try {
             JSONObject param= JSON.parseObject(loginParams);
